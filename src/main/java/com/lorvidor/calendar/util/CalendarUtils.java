@@ -3,6 +3,7 @@ package com.lorvidor.calendar.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 
 import com.nlf.calendar.LunarTime;
 import com.nlf.calendar.NineStar;
@@ -30,10 +31,7 @@ public class CalendarUtils {
      * 宜、忌：yi、ji，各项以空格分隔
      */
     public static Map<String, String> getYiJi(LunarCalendar lunar) {
-        Map<String, String> map = new HashMap<>();
-        map.put("yi", String.join(" ", lunar.lunar.getDayYi()));
-        map.put("ji", String.join(" ", lunar.lunar.getDayJi()));
-        return map;
+        return joined("yi", lunar.lunar.getDayYi(), "ji", lunar.lunar.getDayJi());
     }
 
     /**
@@ -87,9 +85,13 @@ public class CalendarUtils {
      * 吉神宜趋 js、凶神宜忌 xs，各项以空格分隔
      */
     public static Map<String, String> getJiXiong(LunarCalendar lunar) {
+        return joined("js", lunar.lunar.getDayJiShen(), "xs", lunar.lunar.getDayXiongSha());
+    }
+
+    private static Map<String, String> joined(String key1, List<String> items1, String key2, List<String> items2) {
         Map<String, String> map = new HashMap<>();
-        map.put("js", String.join(" ", lunar.lunar.getDayJiShen()));
-        map.put("xs", String.join(" ", lunar.lunar.getDayXiongSha()));
+        map.put(key1, TextUtils.join(" ", items1));
+        map.put(key2, TextUtils.join(" ", items2));
         return map;
     }
 
