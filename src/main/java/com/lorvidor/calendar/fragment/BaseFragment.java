@@ -38,14 +38,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            onVisible();
-        }
-    }
-
     protected View findView(int id) {
         return rootView.findViewById(id);
     }
