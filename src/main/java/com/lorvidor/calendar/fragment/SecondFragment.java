@@ -457,8 +457,7 @@ public class SecondFragment extends BaseFragment {
         if (sMap != null) {
             final String jsStr = sMap.get("js");
             final String xsStr = sMap.get("xs");
-            // A click shows the full text as a long toast; an empty value sets no listener here,
-            // so one attached on an earlier day stays on the view.
+            // A click shows the full text as a long toast; an empty value clears the listener.
             if ((jsStr != null) && (jsStr.length() > 0)) {
                 tvJishen.setText(jsStr);
                 tvJishen.setOnClickListener(new View.OnClickListener() {
@@ -470,6 +469,7 @@ public class SecondFragment extends BaseFragment {
                 });
             } else {
                 tvJishen.setText("无");
+                tvJishen.setOnClickListener(null);
             }
             if ((xsStr != null) && (xsStr.length() > 0)) {
                 tvXiongshen.setText(xsStr);
@@ -482,6 +482,7 @@ public class SecondFragment extends BaseFragment {
                 });
             } else {
                 tvXiongshen.setText("无");
+                tvXiongshen.setOnClickListener(null);
             }
         }
         String taishenStr = CalendarUtils.getTaishen(lunar);

@@ -1,6 +1,7 @@
 package com.lorvidor.calendar.util;
 
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +33,10 @@ public class LunarCalendar {
 
     public LunarCalendar(Calendar calendar) {
         this.calendar = (Calendar) calendar.clone();
-        lunar = Lunar.fromDate(this.calendar.getTime());
+        // 按本机时区的年月日时分取农历；Lunar.fromDate 会把时刻按东八区换算
+        lunar = Solar.fromYmdHms(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND)).getLunar();
     }
 
     public Date getTime() {

@@ -26,6 +26,13 @@ public class CalendarUtilsTest {
         assertEquals("东南", shengmen(2026, 12, 24));
     }
 
+    @Test
+    public void lunarDateFollowsTheCalendarsOwnDayAtAnyHour() {
+        Calendar evening = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        evening.set(2023, 2, 23, 20, 0);
+        assertEquals("农历闰二月初二", new LunarCalendar(evening).getLunarTitle());
+    }
+
     private static int hourIndexAt(int hour, int minute) {
         TimeZone saved = TimeZone.getDefault();
         long now = System.currentTimeMillis() % 86400000L;
