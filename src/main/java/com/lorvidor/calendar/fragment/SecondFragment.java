@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import c.a.a.a.a;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lorvidor.calendar.MainActivity;
 import com.lorvidor.calendar.ad.CategoryFragment;
 import com.lorvidor.calendar.ad.CategoryDataProvider;
@@ -103,7 +103,7 @@ public class SecondFragment extends BaseFragment {
     @Override
     public void goBack() {
         //状态栏初始化----------------------------------------------------------------------------
-        h_2.i0(this).B();
+        ImmersionBar.with(this).init();
     }
 
     @Override
