@@ -97,7 +97,7 @@ public class SecondFragment extends BaseFragment {
     private LinearLayout llLoadAgain;
     private LinearLayout llContent;
     private TextView btnLoadAgain;
-    private com.lorvidor.calendar.fragment.SecondFragment.ViewPagerIndicatorAdapter pagerAdapter;
+    private ViewPagerIndicatorAdapter pagerAdapter;
 
 
     @Override
@@ -108,15 +108,14 @@ public class SecondFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_second,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_second,container,false);
     }
 
     @Override
     protected void initViews() {
 
         imgPreDate = (ImageView) findView(R.id.img_pre_date);
-        imgNextDate = ((ImageView) findView(R.id.img_next_date));
+        imgNextDate = (ImageView) findView(R.id.img_next_date);
         imgPreDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,8 +229,7 @@ public class SecondFragment extends BaseFragment {
     protected void loadData() {
         super.loadData();
         if (activity instanceof MainActivity) {
-            Calendar cal = refreshCurrentDate();
-            showDayDetails(cal);
+            showDayDetails(refreshCurrentDate());
         }
     }
 
@@ -441,14 +439,10 @@ public class SecondFragment extends BaseFragment {
                 tvSheng.setText(value);
             }
         }
-        String wuxingStr = CalendarUtils.getWuxing(lunar);
-        tvWuxing.setText(wuxingStr);
-        String chongshaStr = CalendarUtils.getChongsha(lunar);
-        tvChongsha.setText(chongshaStr);
-        String zhishenStr = CalendarUtils.getZhishen(lunar);
-        tvZhishen.setText(zhishenStr);
-        String shieshenStr = CalendarUtils.getShieshen(lunar);
-        tvShieshen.setText(shieshenStr);
+        tvWuxing.setText(CalendarUtils.getWuxing(lunar));
+        tvChongsha.setText(CalendarUtils.getChongsha(lunar));
+        tvZhishen.setText(CalendarUtils.getZhishen(lunar));
+        tvShieshen.setText(CalendarUtils.getShieshen(lunar));
         String pengzuStr = CalendarUtils.getPengzu(lunar).
                 replaceAll("\n", "");
         tvPengzu.setText(pengzuStr);
@@ -463,8 +457,7 @@ public class SecondFragment extends BaseFragment {
                 tvJishen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Toast toast = Toast.makeText(activity, jsStr, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(activity, jsStr, Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -476,8 +469,7 @@ public class SecondFragment extends BaseFragment {
                 tvXiongshen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Toast toast = Toast.makeText(activity, xsStr, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(activity, xsStr, Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -485,10 +477,8 @@ public class SecondFragment extends BaseFragment {
                 tvXiongshen.setOnClickListener(null);
             }
         }
-        String taishenStr = CalendarUtils.getTaishen(lunar);
-        tvTaishen.setText(taishenStr);
-        String xingxiuStr = CalendarUtils.getXingxiu(lunar);
-        tvXingxiu.setText(xingxiuStr);
+        tvTaishen.setText(CalendarUtils.getTaishen(lunar));
+        tvXingxiu.setText(CalendarUtils.getXingxiu(lunar));
 
         bindHourCell(0, hourLayout0, lunar);
         bindHourCell(1, hourLayout1, lunar);
@@ -522,9 +512,9 @@ public class SecondFragment extends BaseFragment {
      * @param schedule
      */
     public void bindHourCell(final int hour, final View schedule, LunarCalendar lunar) {
-        TextView tvTop = (TextView) schedule
+        TextView tvTop = schedule
                 .findViewById(R.id.tv_top);
-        TextView tvBottom = (TextView) schedule
+        TextView tvBottom = schedule
                 .findViewById(R.id.tv_bottom);
         // HOUR_NAMES is read one past the index, so hour 0 to 11 shows entries 1 to 12 and the
         // array needs at least 13 entries.
@@ -633,7 +623,7 @@ public class SecondFragment extends BaseFragment {
 
     private void setupViewPager() {
         CategoryDataProvider categoryDataProvider = new CategoryDataProvider();
-        pagerAdapter = new com.lorvidor.calendar.fragment.SecondFragment.ViewPagerIndicatorAdapter(getChildFragmentManager(), categoryDataProvider.getCategories());
+        pagerAdapter = new ViewPagerIndicatorAdapter(getChildFragmentManager(), categoryDataProvider.getCategories());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
