@@ -270,10 +270,10 @@ public class SecondFragment extends BaseFragment {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         if (calendar.get(Calendar.YEAR) > maxYear) {
             // Stepping past maxYear wraps to January 1 of minYear, and stepping before minYear
-            // wraps to December 31 of maxYear; months here are 0-based, so 11 is December.
-            calendar.set(minYear, 0, 1);
+            // wraps to December 31 of maxYear.
+            calendar.set(minYear, Calendar.JANUARY, 1);
         } else if (calendar.get(Calendar.YEAR) < minYear) {
-            calendar.set(maxYear, 11, 31);
+            calendar.set(maxYear, Calendar.DECEMBER, 31);
         }
         System.err.println(calendar.toString());
         refreshCurrentDate();
@@ -285,9 +285,9 @@ public class SecondFragment extends BaseFragment {
     public void previousDay() {
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         if (calendar.get(Calendar.YEAR) > maxYear) {
-            calendar.set(minYear, 0, 1);
+            calendar.set(minYear, Calendar.JANUARY, 1);
         } else if (calendar.get(Calendar.YEAR) < minYear) {
-            calendar.set(maxYear, 11, 31);
+            calendar.set(maxYear, Calendar.DECEMBER, 31);
         }
         System.err.println(calendar.toString());
         refreshCurrentDate();
@@ -396,7 +396,7 @@ public class SecondFragment extends BaseFragment {
         String week_first = week + " 第" + num + "周";
         SpannableString spannableString = new SpannableString(week_first);//星期及周数，周数红色
 
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));//红色
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);//红色
         // The red span starts at character 3 and runs to the end; with a two-character week name
         // plus the space, the red run starts at 第, so the week number is coloured.
         spannableString.setSpan(foregroundColorSpan, 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
