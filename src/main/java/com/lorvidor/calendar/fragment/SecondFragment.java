@@ -393,8 +393,8 @@ public class SecondFragment extends BaseFragment {
         // index 0 is never read.
         String week = LunarCalendar.WEEK_NAMES[cal.get(Calendar.DAY_OF_WEEK)];
         int num = cal.get(Calendar.WEEK_OF_YEAR);
-        String week_first = week + " 第" + num + "周";
-        SpannableString spannableString = new SpannableString(week_first);//星期及周数，周数红色
+        String weekText = week + " 第" + num + "周";
+        SpannableString spannableString = new SpannableString(weekText);//星期及周数，周数红色
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);//红色
         // The red span starts at character 3 and runs to the end; with a two-character week name
@@ -509,34 +509,34 @@ public class SecondFragment extends BaseFragment {
      * 绑定吉凶时辰
      *
      * @param hour
-     * @param schedule
+     * @param hourLayout
      */
-    public void bindHourCell(final int hour, final View schedule, LunarCalendar lunar) {
-        TextView tvTop = schedule
+    public void bindHourCell(final int hour, final View hourLayout, LunarCalendar lunar) {
+        TextView tvTop = hourLayout
                 .findViewById(R.id.tv_top);
-        TextView tvBottom = schedule
+        TextView tvBottom = hourLayout
                 .findViewById(R.id.tv_bottom);
         // HOUR_NAMES is read one past the index, so hour 0 to 11 shows entries 1 to 12 and the
         // array needs at least 13 entries.
         tvTop.setText(LunarCalendar.HOUR_NAMES[hour + 1]);
 
-        String s = "凶";
+        String luck = "凶";
         // A luck value of 1 means 吉; any other value shows 凶.
         if (1 == CalendarUtils.getHourLuck(lunar)[hour])
-            s = "吉";
+            luck = "吉";
 
-        tvBottom.setText(s);
+        tvBottom.setText(luck);
         // Red only marks the current hour on today's date; every other cell is set back to dark
         // gray, since the same views are reused for each day shown.
         if (CalendarUtils.getCurrentHourIndex() == hour && CalendarUtils.isToday(lunar.getTime())) {
             tvBottom.setTextColor(Color.RED);
             tvTop.setTextColor(Color.RED);
-            View line = schedule.findViewById(R.id.line);
+            View line = hourLayout.findViewById(R.id.line);
             line.setBackgroundColor(Color.RED);
         } else {
             tvBottom.setTextColor(Color.DKGRAY);
             tvTop.setTextColor(Color.DKGRAY);
-            View line = schedule.findViewById(R.id.line);
+            View line = hourLayout.findViewById(R.id.line);
             line.setBackgroundColor(Color.DKGRAY);
         }
     }
@@ -667,9 +667,9 @@ public class SecondFragment extends BaseFragment {
             this.categories = categories;
             // One fragment is built up front per category, in the same order as the category list,
             // so positions match titles.
-            for (List<String> str : categories) {
+            for (List<String> category : categories) {
                 CategoryFragment categoryFragment = new CategoryFragment();
-                categoryFragment.setCategory(str);
+                categoryFragment.setCategory(category);
                 fragments.add(categoryFragment);
             }
         }
